@@ -286,7 +286,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // to this screen starts fresh. This finish() is the only way this screen closes.
                 ne.stopbool = true;
                 ne.startbool = false;
-                ne.i=0;
+                ne.adStep=0;
                 ne.stopRunnable();
                 ne.exitbool = false;
                 showanimation = true;

@@ -48,7 +48,7 @@ fun gatherConsent(
         }
 
         if (googleMobileAdsConsentManager.isPrivacyOptionsRequired) {
-            googleMobileAdsConsentManager.isPrivacyOptionRequiredLiveData().value = true
+            googleMobileAdsConsentManager.isPrivacyOptionRequiredLiveData.value = true
         }
     }
 
@@ -92,7 +92,7 @@ fun showprivacyform(activity: Activity, googleMobileAdsConsentManager: GoogleMob
             Ads_Interstitial.loadExitInterstitialAds(activity)
             Ads_Interstitial.loadInterstitialAds(activity)
             MyApplication.appOpenManager?.fetchAd()
-            Ads_Interstitial.setCounter_inter(1)
+            Ads_Interstitial.counter_inter = 1
             RewardLockAds.counter_reward = 1
         }
 

@@ -1,0 +1,29 @@
+/* Stand-in for the User Messaging Platform SDK (not served by Maven Central): called members only. */
+package com.google.android.ump;
+
+import android.content.Context;
+
+public class ConsentDebugSettings {
+    public interface DebugGeography {
+        int DEBUG_GEOGRAPHY_DISABLED = 0;
+        int DEBUG_GEOGRAPHY_EEA = 1;
+        int DEBUG_GEOGRAPHY_NOT_EEA = 2;
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder setDebugGeography(int geography) {
+            return this;
+        }
+
+        public Builder addTestDeviceHashedId(String hashedId) {
+            return this;
+        }
+
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings();
+        }
+    }
+}
