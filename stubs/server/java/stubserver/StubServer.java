@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
-    public static HttpsServer start(File folder) throws Exception {
+    static HttpsServer start(File folder) throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keyStoreFile())) {
