@@ -105,9 +105,9 @@ public class MyAlarmService extends IntentService {
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent
                         .FLAG_ACTIVITY_CLEAR_TOP);
                 mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-                // PendingIntent, which is updated each time.
-                resultPendingIntent=PendingIntent.getActivity(this,0,resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Request code 0 means every notification shares one PendingIntent. From API 31
+                // it must declare its mutability, as NotificationHelper does.
+                resultPendingIntent=PendingIntent.getActivity(this,0,resultIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Log.e("notify", "notify");
                 Bitmap bitmap= BitmapFactory.decodeResource(getApplicationContext().getResources(),R.drawable.icon);
