@@ -61,10 +61,7 @@ public class SplashTest {
 
     @Test
     public void outsideTheEeaTheAppsOwnConsentDialogShowsOnceAndAdsStartOnce() throws Exception {
-        // the start-once flag lives for the process: clear what an earlier test of this JVM left
-        java.lang.reflect.Field started = UmpUtilKt.class.getDeclaredField("isMobileAdsInitializeCalled");
-        started.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) started.get(null)).set(false);
+        newProcess();
         NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
         idle();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.startbtn).getVisibility());

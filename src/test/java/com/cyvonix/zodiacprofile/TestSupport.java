@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyvonix.zodiacprofile.ironsource.AdaptiveBanner;
+import com.cyvonix.zodiacprofile.ironsource.InterAdIron;
+import com.cyvonix.zodiacprofile.ironsource.RewardedAdIron;
+import com.ironsource.mediationsdk.IronSource;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** The stand-in server with a fresh folder, and waiting under Robolectric's paused looper. */
@@ -49,6 +56,27 @@ final class TestSupport {
 
     static byte[] png() throws Exception {
         return Files.readAllBytes(new File("src/main/res/drawable/aries.png").toPath());
+    }
+
+    /**
+     * The app keeps its ad and consent state in static fields, which live as long as the process;
+     * Robolectric runs the tests of a class in one. This clears them as a new process would.
+     */
+    static void newProcess() throws Exception {
+        ((AtomicBoolean) field(UmpUtilKt.class, "isMobileAdsInitializeCalled").get(null)).set(false);
+        field(GoogleMobileAdsConsentManager.class, "instance").set(null, null);
+        field(InterAdIron.class, "instance").set(null, null);
+        field(RewardedAdIron.class, "instance").set(null, null);
+        field(AdaptiveBanner.class, "ironSourceBannerLayout").set(null, null);
+        field(AdaptiveBanner.class, "isBannerLoaded").set(null, false);
+        field(IronSource.class, "initialized").set(null, false);
+        field(IronSource.class, "interstitialReady").set(null, false);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     static void idle() {
