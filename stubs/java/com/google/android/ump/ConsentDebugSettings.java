@@ -5,9 +5,7 @@ import android.content.Context;
 
 public class ConsentDebugSettings {
     public interface DebugGeography {
-        int DEBUG_GEOGRAPHY_DISABLED = 0;
         int DEBUG_GEOGRAPHY_EEA = 1;
-        int DEBUG_GEOGRAPHY_NOT_EEA = 2;
     }
 
     public static class Builder {
