@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +27,10 @@ import java.util.Date;
 
 /** The birthday reading of the day from the stand-in server's month feed. */
 @RunWith(RobolectricTestRunner.class)
-public class BirthdayTest {
+public class BirthdayTest extends WithStubServer {
     static final String DAY = new SimpleDateFormat("dd").format(new Date());
     static final String MONTH = new SimpleDateFormat("MMMM").format(new Date());
     static final String FEED = "https://horoscopes.example/daily-birthday/" + MONTH.toLowerCase() + ".json";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
 
     static String text(DailyBirthdayActivity activity) {
         return ((TextView) activity.findViewById(R.id.textview)).getText().toString();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,8 @@ import java.util.Calendar;
 
 /** Daily and daily planetary horoscopes from the stand-in server's feeds. */
 @RunWith(RobolectricTestRunner.class)
-public class HoroscopeTest {
+public class HoroscopeTest extends WithStubServer {
     static final String FEEDS = "https://s3-us-west-2.amazonaws.com/idz-horoscopes/";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
 
     /** dd-MM-yyyy of today plus the given days. */
     static String day(int offset) {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsTest {
+public class MoreAppsTest extends WithStubServer {
     static final String ICONS = "https://assets.example/android/icon_xml/zodiacprofile.xml";
     static final String BANNERS = "https://moreapps.example/android/popupbanner_xml/zodiacprofile.xml";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
 
     /** A list of n apps; app k has icon ik.png, banner bk.png and campaign Ck. */
     static String apps(int n) {
