@@ -55,11 +55,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 });
     }
 
-    /** Shows a loaded ad on the app's return to the foreground, then fetches the next. */
+    /** Shows a loaded ad on the app's return to the foreground; the next is fetched once it is dismissed. */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (isShowingAd || appOpenAd == null || currentActivity == null) {
-            fetchAd();
             return;
         }
         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Decides by the device's country: in the EEA consent is REQUIRED until the form has been shown,
  * then OBTAINED (kept on the device), and privacy options are REQUIRED; elsewhere neither is.
- * The status is kept in preferences, so a later session starts from the last known one.
+ * The status changes when the update finishes and is kept in preferences, so a later session
+ * starts from the last known one.
  */
 public class ConsentInformation {
     public interface ConsentStatus {
@@ -71,11 +72,13 @@ public class ConsentInformation {
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
-        if (!inEea()) {
-            setConsentStatus(ConsentStatus.NOT_REQUIRED);
-        } else if (getConsentStatus() != ConsentStatus.OBTAINED) {
-            setConsentStatus(ConsentStatus.REQUIRED);
-        }
-        MAIN.post(success::onConsentInfoUpdateSuccess);
+        MAIN.post(() -> {
+            if (!inEea()) {
+                setConsentStatus(ConsentStatus.NOT_REQUIRED);
+            } else if (getConsentStatus() != ConsentStatus.OBTAINED) {
+                setConsentStatus(ConsentStatus.REQUIRED);
+            }
+            success.onConsentInfoUpdateSuccess();
+        });
     }
 }
