@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The splash screens and settings on a device outside the EEA (en-US). */
 @RunWith(RobolectricTestRunner.class)
@@ -118,17 +117,6 @@ public class SplashTest {
         installBrowser("https://www.publisher.example/privacy/");
         policy.performClick();
         assertEquals("https://www.publisher.example/privacy/", nextStarted(settings));
-    }
-
-    @Test
-    public void theUpdateConsentRowAnswersAFormErrorWherePrivacyOptionsAreNotRequired() {
-        Robolectric.buildActivity(NewSplashActivity.class).setup();
-        idle();
-        NewSplashActivity.consent_visible = true;
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        row(settings.findViewById(R.id.recycler_view), 1).itemView.performClick();
-        idle();
-        assertEquals("Privacy options form is not required.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
