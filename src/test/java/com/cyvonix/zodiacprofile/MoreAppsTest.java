@@ -64,7 +64,6 @@ public class MoreAppsTest extends WithStubServer {
     public void aMissingIconKeepsTheDefaultsAndIsAskedForAgain() throws Exception {
         put(ICONS, apps(2));
         putImages(ICONS, "i", 1);
-        new java.io.File(root, "assets.example/android/icon_xml/i1.png").delete();
         Robolectric.buildActivity(NewSplashActivity.class).setup();
         waitFor(() -> count("i1.png") >= 2);
         assertEquals(6, NewSplashActivity.moreappsLayout.getAdapter().getItemCount());
