@@ -84,6 +84,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 	private static final String AD_UNIT_ID = MyApplication.AD_UNIT_ID_BANNER;
 	private static final String ADMOB_APP_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
 	static RequestQueue queue;
+	RequestQueue requestQueue;
 	static ObjectToFileUtil otfile;
 	String menuitem, menuitem1;
 	static SharedPreferences sharedPreferences;
@@ -276,7 +277,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 						progressBar.setVisibility(View.INVISIBLE);
 					}
 				});
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
 		requestQueue.add(jsArrayRequest);
 		share.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -408,8 +409,11 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
-		// Banner and native ads are released before the activity is torn down.
+		// Banner and native ads, the more-apps polling and the request queue are released before
+		// the activity is torn down.
 		ads_bannerAndNativeBanner.adsOnDestroy();
+		stopRunnableMoreapps();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
@@ -461,7 +465,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 			{
 			ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService
 					(getApplicationContext().CLIPBOARD_SERVICE);
-			ClipData clip = ClipData.newPlainText("label", Html.fromHtml(t.getText().toString()));
+			ClipData clip = ClipData.newPlainText("label", t.getText());
 			clipboard.setPrimaryClip(clip);
 			Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
 		}
@@ -637,10 +641,8 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 		// example, link +
 		// "&referrer=utm_source%3DZodiac_Profile%26utm_medium%3DMoreapps_Text%26utm_content%3D<campaign>_PopupBanner...".
 		// It starts with '&', so the stored link must already carry a query string.
-		app_link_2.set(appnamenum,app_link_2.get(appnamenum)+"&referrer=utm_source%3D"+source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name_2.get(appnamenum)+
+		Uri randomapps = Uri.parse(app_link_2.get(appnamenum)+"&referrer=utm_source%3D"+source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name_2.get(appnamenum)+
 				"_PopupBanner%26utm_campaign%3D"+campaign_name_2.get(appnamenum)+"_PopupBanner");
-
-		Uri randomapps = Uri.parse(app_link_2.get(appnamenum));
 		Intent intent = new Intent(Intent.ACTION_VIEW, randomapps);
 		startActivity(intent);
 		MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", "" + app_name_2.get(appnamenum), false, true);

@@ -963,7 +963,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                 }
                                 else
                                 {
-                                    msglist = GetDataFromUrl(yestFileData);
+                                    msglist = GetDataFromUrl(offlineData);
                                     if (msglist.size() > 0)
                                     {
                                         sign = msglist.get(signno).get(TAG_NAME);
@@ -1168,7 +1168,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                 }
                                 else
                                 {
-                                    msglist1 = GetDataFromUrl(fileData);
+                                    msglist1 = GetDataFromUrl(offlineData);
                                     if (msglist1.size() > 0)
                                     {
                                         sign = msglist1.get(signno).get(TAG_NAME);
@@ -1348,7 +1348,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                 }
                                 else
                                 {
-                                    msglist2 = GetDataFromUrl(nfileData);
+                                    msglist2 = GetDataFromUrl(offlineData);
                                     if (msglist2.size() > 0)
                                     {
                                         sign = msglist2.get(signno).get(TAG_NAME);
@@ -1512,7 +1512,9 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                             // "<label> dd Mon yyyy".
                                             if (v.contains("hi"))
                                             {
-                                                sharetxt[0] ="<h3><b>"+dd+" "+month_name+" "+yyyy+" "+requireActivity().getResources().getString(R.string.planetarysharetext) + "</b></h3>\n" + general;
+                                                if (mContext != null) {
+                                                    sharetxt[0] ="<h3><b>"+dd+" "+month_name+" "+yyyy+" "+mContext.getResources().getString(R.string.planetarysharetext) + "</b></h3>\n" + general;
+                                                }
                                             }
                                             else
                                             {
@@ -1574,7 +1576,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
 
                                 }
                                 else {
-                                    msglist = GetDataFromUrl(yestFileData);
+                                    msglist = GetDataFromUrl(offlineData);
                                     if (msglist.size() > 0)
                                     {
                                         sign = msglist.get(signno).get(TAG_NAME);
@@ -1790,7 +1792,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                 }
                                 else
                                     {
-                                    msglist1 = GetDataFromUrl(fileData);
+                                    msglist1 = GetDataFromUrl(offlineData);
                                     if (msglist1.size() > 0)
                                     {
                                         sign = msglist1.get(signno).get(TAG_NAME);
@@ -1941,7 +1943,9 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                             Log.e("Tomorrow",""+month_name);
                                             if (v.contains("hi"))
                                             {
-                                                sharetext+= "<h3><b>"+dd2+" "+month_name+" "+yyyy2+" "+requireActivity().getResources().getString(R.string.planetarysharetext) + "</b></h3>\n" + general;
+                                                if (mContext != null) {
+                                                    sharetext+= "<h3><b>"+dd2+" "+month_name+" "+yyyy2+" "+mContext.getResources().getString(R.string.planetarysharetext) + "</b></h3>\n" + general;
+                                                }
                                             }
                                             else
                                             {
@@ -1989,7 +1993,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                                 }
                                 else
                                     {
-                                    msglist2 = GetDataFromUrl(nfileData);
+                                    msglist2 = GetDataFromUrl(offlineData);
                                     if (msglist2.size() > 0)
                                     {
                                         sign = msglist2.get(signno).get(TAG_NAME);

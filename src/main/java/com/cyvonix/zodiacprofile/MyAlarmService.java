@@ -140,8 +140,8 @@ public class MyAlarmService extends IntentService {
                     // The fixed NOTIFICATION_ID means each new notification replaces the previous
                     // one instead of stacking.
                     mNotificationManager.notify(NOTIFICATION_ID,  nbuilder.build());
-                    // Uses id 5, which differs from NOTIFICATION_ID.
-                    startForeground(5,  nbuilder.build());
+                    // The same id, so the foreground notification is the one already posted.
+                    startForeground(NOTIFICATION_ID,  nbuilder.build());
                 }
                 else {
                     // Only this pre-O path vibrates, for 300 ms. The O+ path sets no vibration

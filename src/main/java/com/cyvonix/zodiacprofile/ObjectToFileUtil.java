@@ -61,10 +61,7 @@ public class ObjectToFileUtil {
 
         StringBuffer strBuffer = new StringBuffer();
         String response;
-        try {
-
-
-            final BufferedReader b = new BufferedReader(new FileReader(path));
+        try (BufferedReader b = new BufferedReader(new FileReader(path))) {
             String line;
 
             while ((line = b.readLine()) != null) {

@@ -159,10 +159,8 @@ public class RewardLockAds {
                     } else if (cat.equals("unlocked_man")) {
                         Date c = Calendar.getInstance().getTime();
 
-                        // hh is the 12-hour field and no AM/PM marker is written, so 14:05:09 is
-                        // stored as 02:05:09. Whatever reads mandate or womandate must parse this
-                        // same pattern.
-                        SimpleDateFormat df = new SimpleDateFormat("dd/M/yyyy hh:mm:ss",
+                        // Whatever reads mandate or womandate must parse this same pattern.
+                        SimpleDateFormat df = new SimpleDateFormat("dd/M/yyyy HH:mm:ss",
                                 Locale.ENGLISH);
                         String formattedDate = df.format(c);
                         Log.e("ZZZZZ", "" + formattedDate);
@@ -180,7 +178,7 @@ public class RewardLockAds {
                     } else if (cat.equals("unlocked_woman")) {
                         Date c = Calendar.getInstance().getTime();
 
-                        SimpleDateFormat df = new SimpleDateFormat("dd/M/yyyy hh:mm:ss",
+                        SimpleDateFormat df = new SimpleDateFormat("dd/M/yyyy HH:mm:ss",
                                 Locale.ENGLISH);
                         String formattedDate = df.format(c);
                         Log.e("ZZZZZ", "" + formattedDate);

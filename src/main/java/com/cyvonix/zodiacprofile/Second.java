@@ -188,6 +188,9 @@ public class Second extends AppCompatActivity {
         woman = "unlockedwoman_" + trans;
         sharedPreferences.getBoolean(woman, false);
 
+        mandate = "mandate_" + trans;
+        womandate = "womandate_" + trans;
+
 
         // listitems1 holds the localized menu labels and is only loaded when v is not "en". In
         // English it is never read.
@@ -325,7 +328,7 @@ public class Second extends AppCompatActivity {
                             Date currentTime = Calendar.getInstance().getTime();
                             // Both times come from the same clock and format, so a missing stored
                             // time parses to the same value as now. The difference is then 0 days.
-                            String dateobjnew = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH).format(currentTime);
+                            String dateobjnew = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(currentTime);
                             // The unlock time is stored under mandate, with now as the default.
                             // When no time is stored, the Man row still counts as within its 5-day
                             // window.
@@ -333,7 +336,7 @@ public class Second extends AppCompatActivity {
 
                             Date currentTime1 = Calendar.getInstance().getTime();
                             Log.e("kkkk", "" + currentTime1.toString());
-                            DateFormat format1 = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH);
+                            DateFormat format1 = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH);
                             String dateobj = format1.format(currentTime1);
 
                             Log.e("kkkk", "111    " + savedDate);
@@ -381,12 +384,12 @@ public class Second extends AppCompatActivity {
                             try {
 
                                 Date currentTime = Calendar.getInstance().getTime();
-                                String dateobjnew = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH).format(currentTime);
+                                String dateobjnew = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(currentTime);
                                 String savedDate = sharedPreferences.getString(womandate, dateobjnew);
 
                                 Date currentTime1 = Calendar.getInstance().getTime();
                                 Log.e("kkkk", "" + currentTime1.toString());
-                                DateFormat format1 = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH);
+                                DateFormat format1 = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH);
                                 String dateobj = format1.format(currentTime1);
 
                                 Log.e("kkkk", "111    " + savedDate);
@@ -716,11 +719,14 @@ public class Second extends AppCompatActivity {
             } else if (v.contains("en") != true && position == 1) {
                 holder.text2.setVisibility(View.GONE);
             } else {
+                holder.text2.setVisibility(View.VISIBLE);
                 holder.text2.setText(listitems1[position]);
             }
 
             // The daily-planetary lock and "new" badge only show for English. Other languages hide
-            // rows 0 and 1 anyway.
+            // rows 0 and 1 anyway. A recycled row starts without badges.
+            holder.listlock.setVisibility(View.GONE);
+            holder.listnew.setVisibility(View.GONE);
             if (v.contains("en") == true && position == 1) {
 
                 if(sharedPreferences.getBoolean(dailyplanetary,false) == false){
@@ -814,7 +820,7 @@ public class Second extends AppCompatActivity {
             } else if(++countman >= 8){
                 // no ad available: unlock after 8 attempts
                 Date currentTime = Calendar.getInstance().getTime();
-                String dateobjnew = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH).format(currentTime);
+                String dateobjnew = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(currentTime);
                 Log.e("ZZZZZ", "" + dateobjnew);
 
                 // Saving the flag together with the time starts the same 5-day window that
@@ -859,7 +865,7 @@ public class Second extends AppCompatActivity {
 
                 //set date and time when unlock pressed
                 Date currentTime = Calendar.getInstance().getTime();
-                String dateobjnew = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH).format(currentTime);
+                String dateobjnew = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(currentTime);
                 Log.e("ZZZZZ", "" + dateobjnew);
                 editor.putBoolean(woman, true);
                 editor.putString(womandate, dateobjnew);
@@ -934,7 +940,7 @@ public class Second extends AppCompatActivity {
 
         try {
             Date currentTime = Calendar.getInstance().getTime();
-            String dateobjnew = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH).format(currentTime);
+            String dateobjnew = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(currentTime);
 
             String savedManDate = sharedPreferences.getString(mandate, dateobjnew);
 
@@ -942,7 +948,7 @@ public class Second extends AppCompatActivity {
 
             Date currentTime1 = Calendar.getInstance().getTime();
             Log.e("kkkk",""+currentTime1.toString());
-            DateFormat format1 = new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH);
+            DateFormat format1 = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH);
             String dateobj = format1.format(currentTime1);
 
             Log.e("kkkk",  "222     " + dateobj);

@@ -712,8 +712,7 @@ public class ne extends AppCompatActivity {
 					
 					// The referrer value is percent-encoded (%3D for '=', %26 for '&') so it
 					// travels as a single referrer parameter of the store link.
-					app_link_2.set(finalRan, app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
-					Uri uri = Uri.parse(app_link_2.get(finalRan));
+					Uri uri = Uri.parse(app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(browserIntent);
 					

@@ -755,7 +755,7 @@ public class newactive extends Activity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Html.fromHtml drops markup tags, so the clipboard receives plain text.
-            android.content.ClipData clip = android.content.ClipData.newPlainText("label", Html.fromHtml(t.getText().toString()));
+            android.content.ClipData clip = android.content.ClipData.newPlainText("label", t.getText());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         } else {

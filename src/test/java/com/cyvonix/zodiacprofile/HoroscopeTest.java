@@ -132,5 +132,16 @@ public class HoroscopeTest extends WithStubServer {
                 + " " + day(0).substring(6);
         assertTrue(shared, shared.contains("Planetary horoscope for " + date));
         assertTrue(shared, shared.contains("general 4 of " + day(0)));
+
+        // In Hindi, a screen left before yesterday's and tomorrow's readings arrive still stores them.
+        RuntimeEnvironment.setQualifiers("hi");
+        File yesterday = new File(activity.getFilesDir(), "daily_planetary_horoscope/." + day(-1));
+        File tomorrow = new File(activity.getFilesDir(), "daily_planetary_horoscope/." + day(1));
+        yesterday.delete();
+        tomorrow.delete();
+        holdServer(true);
+        Robolectric.buildActivity(DailyHoroscopeActivity.class, activity.getIntent()).setup().pause().stop().destroy();
+        holdServer(false);
+        waitFor(() -> yesterday.isFile() && tomorrow.isFile());
     }
 }

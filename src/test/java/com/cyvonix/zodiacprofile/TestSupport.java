@@ -38,6 +38,11 @@ final class TestSupport {
         server.destroy();
     }
 
+    /** Holds the server still (its answers wait) or lets it go on. */
+    static void holdServer(boolean hold) throws Exception {
+        new ProcessBuilder("kill", hold ? "-STOP" : "-CONT", "" + server.pid()).start().waitFor();
+    }
+
     /** The server's log: one line a request, "GET https://host/path 200" (or 404). */
     static List<String> requests() throws Exception {
         return Files.readAllLines(log.toPath());

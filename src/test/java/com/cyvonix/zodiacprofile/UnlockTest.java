@@ -107,7 +107,7 @@ public class UnlockTest {
         Calendar sixDaysAgo = Calendar.getInstance();
         sixDaysAgo.add(Calendar.DATE, -6);
         prefs().edit().putString(Second.mandate,
-                new SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH).format(sixDaysAgo.getTime())).commit();
+                new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(sixDaysAgo.getTime())).commit();
         controller.pause().resume();
         assertTrue(!prefs().getBoolean("unlockedman_en", true));
         assertEquals(View.VISIBLE, rowView(rows, 5).findViewById(R.id.listlock).getVisibility());

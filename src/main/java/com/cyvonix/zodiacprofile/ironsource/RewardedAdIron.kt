@@ -74,9 +74,7 @@ class RewardedAdIron private constructor() {
                     Second.showDailyplanetary = true
                 } else if (cat == "unlocked_man") {
                     val date = Calendar.getInstance().time
-                    // hh is 12-hour with no AM/PM marker, so a morning time and an evening time on
-                    // the same day format identically.
-                    val dateFormat = SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH)
+                    val dateFormat = SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH)
                     val userlock = dateFormat.format(date)
                     Log.e("ZZZZZ", "" + userlock)
                     // Two separate edits, each applied on its own, so the flag and the date are
@@ -86,7 +84,7 @@ class RewardedAdIron private constructor() {
                     Second.showMan = true
                 } else if (cat == "unlocked_woman") {
                     val date = Calendar.getInstance().time
-                    val dateFormat = SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.ENGLISH)
+                    val dateFormat = SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH)
                     val userlock = dateFormat.format(date)
                     Log.e("ZZZZZ", "" + userlock)
                     sp?.edit()?.putBoolean(Second.woman, true)?.apply()
