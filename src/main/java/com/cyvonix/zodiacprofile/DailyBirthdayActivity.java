@@ -588,8 +588,9 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 
 	// Shows a randomly chosen app name from the more-apps list
 	private void MoreAppsText () {
-		// nextInt needs a non-empty list. This method runs only after MoreAppsMethod has loaded
-		// app_name_2, or when showPopupAds says it has.
+		// nextInt needs a non-empty list, so an empty one shows no link. This method runs only
+		// after MoreAppsMethod has loaded app_name_2, or when showPopupAds says it has.
+		if (app_name_2.isEmpty()) return;
 		appnamenum = new Random().nextInt(app_name_2.size());
 		moreappstxt.setText(app_name_2.get(appnamenum));
 		Log.e("appname####setetxt", "----" + app_name_2.get(appnamenum));

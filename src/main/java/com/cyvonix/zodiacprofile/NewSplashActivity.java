@@ -575,6 +575,8 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
                 Glide.get(NewSplashActivity.this).clearDiskCache();
             }
         }).start();
+        // The consent dialog ends with the screen.
+        if (dialogD != null) dialogD.dismiss();
         super.onDestroy();
     }
 

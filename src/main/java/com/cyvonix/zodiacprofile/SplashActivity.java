@@ -221,7 +221,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         {
 
             if(v.contains("fr")) exittext.setTextSize(38);
-            if(v.contains("de")) rateusbtn.setTextSize(38);
+            else if(v.contains("de")) rateusbtn.setTextSize(38);
             else if(v.contains("hi")) {
                 exittext.setTextSize(36);
                 rateusbtn.setTextSize(36);
@@ -264,6 +264,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // An icon slot past the loaded apps has nothing to open.
+        if (v.getTag() instanceof Integer && (Integer) v.getTag() >= moreapps.size()) return;
         switch (v.getId()) {
             case R.id.startbtn:
                 // Closing the parser and stopping the poll before leaving keeps the handler from
@@ -600,6 +602,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        // The polling and the consent dialog end with the screen.
+        stopRunnable();
+        if (dialogD != null) dialogD.dismiss();
         super.onDestroy();
     }
 
@@ -801,8 +806,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // The referrer value is percent-encoded (%3D is '=', %26 is '&') so it travels as
                 // one query parameter. With campaign "X" the suffix reads
                 // &referrer=utm_source%3DZodiac_Profile%26utm_medium%3DMoreapps_AppIcons%26utm_content%3DX_Icon%26utm_campaign%3DX_Icon.
-                app_link.set(moreapps.get(i), app_link.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source +
-                        "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(i)) + "_Icon");
+                // A link shown before keeps the suffix it already has.
+                if (!app_link.get(moreapps.get(i)).contains("&referrer=utm_source%3D" + source))
+                    app_link.set(moreapps.get(i), app_link.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source +
+                            "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(i)) + "_Icon");
             }
             moreappsLayout.setVisibility(View.VISIBLE);
         }

@@ -325,6 +325,8 @@ public class ne extends AppCompatActivity {
 				imageView.setImageResource(imgicons[position]);
 				return row;
 			}
+			((TextView) convertView.findViewById(R.id.gridtext)).setText(textValues[position]);
+			((ImageView) convertView.findViewById(R.id.gridicon)).setImageResource(imgicons[position]);
 			return convertView;
 		}
 		
@@ -621,9 +623,9 @@ public class ne extends AppCompatActivity {
 				Log.e("AAAAA", "download image again");
 			}
 		
-		// The popup is shown only when every campaign's banner decoded. Missing files trigger the
-		// re-download above, and the popup waits for a later call.
-		if (dl != app_name_2.size()) {
+		// The popup is shown only when every campaign's banner decoded, and there is one at least.
+		// Missing files trigger the re-download above, and the popup waits for a later call.
+		if (dl == 0 || dl != app_name_2.size()) {
 			Log.e("AAAAA", "Data incomplete");
 			return;
 		}

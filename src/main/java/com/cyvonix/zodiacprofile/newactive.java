@@ -697,6 +697,7 @@ public class newactive extends Activity {
     @Override
     public void onDestroy() {
         ads_bannerAndNativeBanner.adsOnDestroy();
+        stopRunnableMoreapps();
         super.onDestroy();
     }
 

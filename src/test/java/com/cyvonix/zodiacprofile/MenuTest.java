@@ -61,6 +61,8 @@ public class MenuTest {
         assertEquals(12, signs.getAdapter().getCount());
         View pisces = signs.getAdapter().getView(11, null, signs);
         assertEquals("Pisces", ((TextView) pisces.findViewById(R.id.gridtext)).getText().toString());
+        View recycled = signs.getAdapter().getView(0, pisces, signs);
+        assertEquals("Aries", ((TextView) recycled.findViewById(R.id.gridtext)).getText().toString());
         assertEquals(new SimpleDateFormat("dd MMMM yyyy").format(new Date()),
                 ((TextView) grid.findViewById(R.id.birthdaytextdate)).getText().toString());
 

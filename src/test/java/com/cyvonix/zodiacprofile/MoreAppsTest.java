@@ -3,10 +3,13 @@ package com.cyvonix.zodiacprofile;
 import static com.cyvonix.zodiacprofile.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends WithStubServer {
@@ -89,10 +94,32 @@ public class MoreAppsTest extends WithStubServer {
         String k = name.substring(4);
         assertEquals("https://store.example/app?id=" + k + referrer("Moreapps_AppIcons", "C" + k + "_Icon"),
                 shadowOf(splash).getNextStartedActivity().getData().toString());
+
+        put(ICONS, apps(2));
+        SplashActivity two = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> two.findViewById(R.id.moreappsview).getVisibility() == View.VISIBLE);
+        two.findViewById(R.id.img6).performClick();
+        assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    /** Opens the screen, waits for its download of the banner list and lets it poll the list. */
+    static <T extends Activity> T afterDownload(Class<T> type) throws Exception {
+        long before = count("popupbanner_xml");
+        T screen = Robolectric.buildActivity(type).setup().get();
+        waitFor(() -> count("popupbanner_xml") > before);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        return screen;
     }
 
     @Test
     public void signGridShowsThePopupEveryThirdReturnAndInstallOpensTheLink() throws Exception {
+        put(BANNERS, apps(0));
+        afterDownload(ne.class);
+        assertNull(ShadowDialog.getLatestDialog());
+
         put(BANNERS, apps(1));
         putImages(BANNERS, "b", 1);
         ActivityController<ne> controller = Robolectric.buildActivity(ne.class).setup();
@@ -126,5 +153,9 @@ public class MoreAppsTest extends WithStubServer {
         link.performClick();
         assertEquals("https://store.example/app?id=0" + referrer("Moreapps_Text", "C0_PopupBanner"),
                 shadowOf(birthday).getNextStartedActivity().getData().toString());
+
+        put(BANNERS, apps(0));
+        DailyBirthdayActivity none = afterDownload(DailyBirthdayActivity.class);
+        assertFalse(none.findViewById(R.id.moreapps).getVisibility() == View.VISIBLE);
     }
 }
