@@ -44,6 +44,9 @@ class Ads_BannerAndNativeBanner {
      * display. Each call replaces the banner AdView and builds a new native loader.
      */
     void LoadNativeANDBannerAds(final Activity activity, final FrameLayout bannerAdFl, final FrameLayout nativeAdFl) {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(activity);
         AdSize adSize = getAdSize(activity);
         adView.setAdSize(adSize);
@@ -201,8 +204,8 @@ class Ads_BannerAndNativeBanner {
     }
 
     /**
-     * Only the banner AdView is forwarded to these lifecycle calls. Each one does nothing until
-     * LoadNativeANDBannerAds has run.
+     * Only the banner AdView is forwarded to these lifecycle calls; destroy also frees the native
+     * ad. Each one does nothing until LoadNativeANDBannerAds has run.
      */
     void adsOnResume() {
         if (adView != null) {
@@ -219,6 +222,9 @@ class Ads_BannerAndNativeBanner {
     void adsOnDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
     }
 }

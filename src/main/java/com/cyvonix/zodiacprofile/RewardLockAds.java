@@ -128,6 +128,8 @@ public class RewardLockAds {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    rewardedAd = null;
+                    loadRewardedAd(activity, AD_UNIT_ID_REWARDS);
                 }
 
                 @Override

@@ -78,11 +78,11 @@ fun showprivacyform(activity: Activity, googleMobileAdsConsentManager: GoogleMob
     googleMobileAdsConsentManager.showPrivacyOptionsForm(activity) { formError ->
         if (formError != null) {
             Toast.makeText(activity, formError.message, Toast.LENGTH_SHORT).show()
-        }else{
+        }else if (googleMobileAdsConsentManager.canRequestAds) {
             Log.i(TAG, "Consent Form Dismissed")
             Log.i(TAG, "Ads Loading")
-            // After the form is dismissed without error, ads are reloaded under the updated
-            // consent.
+            // After the form is dismissed without error, ads are reloaded when the updated
+            // consent allows them.
             InterAdIron.getInstance().loadInterAd()
             MyApplication.appOpenManager?.fetchAd()
         }

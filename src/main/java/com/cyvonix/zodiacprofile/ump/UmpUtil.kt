@@ -86,7 +86,8 @@ fun showprivacyform(activity: Activity, googleMobileAdsConsentManager: GoogleMob
     ) { formError ->
         if (formError != null) {
             Toast.makeText(activity, formError.message, Toast.LENGTH_SHORT).show()
-        } else {
+        } else if (googleMobileAdsConsentManager.canRequestAds) {
+            // Ads reload only under a consent that allows them.
             Log.i(TAG, "Consent Form Dismissed")
             Log.i(TAG, "Ads Loading")
             Ads_Interstitial.loadExitInterstitialAds(activity)
