@@ -84,7 +84,6 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 	private static final String AD_UNIT_ID = MyApplication.AD_UNIT_ID_BANNER;
 	private static final String ADMOB_APP_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
 	static RequestQueue queue;
-	RequestQueue requestQueue;
 	static ObjectToFileUtil otfile;
 	String menuitem, menuitem1;
 	static SharedPreferences sharedPreferences;
@@ -277,8 +276,8 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 						progressBar.setVisibility(View.INVISIBLE);
 					}
 				});
-		requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(jsArrayRequest);
+		queue = Volley.newRequestQueue(this);
+		queue.add(jsArrayRequest);
 		share.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				msg1 = Html.fromHtml(sharetxt) + " ";
@@ -413,7 +412,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 		// the activity is torn down.
 		ads_bannerAndNativeBanner.adsOnDestroy();
 		stopRunnableMoreapps();
-		requestQueue.stop();
+		queue.stop();
 		super.onDestroy();
 	}
 
