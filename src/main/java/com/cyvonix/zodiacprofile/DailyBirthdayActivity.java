@@ -170,7 +170,6 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 
 		moreappstxt = (TextView) findViewById(R.id.moreappstxt);
 		moreapps = (RelativeLayout) findViewById(R.id.moreapps);
-		moreappstxt.setTypeface(face);
 		moreapps.setVisibility(View.GONE);
 
 		moreapps.setOnClickListener(new View.OnClickListener() {
@@ -183,6 +182,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 		share = (Button) findViewById(R.id.sharebtn);
 		face = Typeface.createFromAsset(getAssets(), "fonts/AlmendraSC-Regular.ttf");
 		face2 = Typeface.createFromAsset(getAssets(), "fonts/Tinos.ttf");
+		moreappstxt.setTypeface(face);
 		ImageView img = (ImageView) findViewById(R.id.img);
 		TextView tvhead = (TextView) findViewById(R.id.header);
 		TextView tvlistitem = (TextView) findViewById(R.id.listitem);
@@ -252,7 +252,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 						}
 						catch (JSONException e) {
 							progressBar.setVisibility(View.INVISIBLE);
-							if (MyApplication.isNetworkAvailable(DailyBirthdayActivity.activity)) {
+							if (MyApplication.isNetworkAvailable(DailyBirthdayActivity.this)) {
 								dailybirthdayresult[0] = getResources().getString(R.string.msg4);
 								t.setText(Html.fromHtml(dailybirthdayresult[0]));
 							} else {
@@ -264,7 +264,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 					}
 				}, new Response.ErrorListener() {
 					@Override public void onErrorResponse(VolleyError error) {
-						if (MyApplication.isNetworkAvailable(DailyBirthdayActivity.activity)) {
+						if (MyApplication.isNetworkAvailable(DailyBirthdayActivity.this)) {
 							dailybirthdayresult[0] = getResources().getString(R.string.msg4);
 							t.setText(Html.fromHtml(dailybirthdayresult[0]));
 						}
@@ -408,11 +408,12 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
-		// Banner and native ads, the more-apps polling and the request queue are released before
-		// the activity is torn down.
+		// Banner and native ads, the more-apps polling, the request queue and the static reference
+		// to this screen are released before the activity is torn down.
 		ads_bannerAndNativeBanner.adsOnDestroy();
 		stopRunnableMoreapps();
 		queue.stop();
+		if (activity == this) activity = null;
 		super.onDestroy();
 	}
 

@@ -418,7 +418,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                 // A null entry means that page has not finished loading yet, so a fixed line with
                 // the store link is sent instead. Html.fromHtml turns the HTML body into plain
                 // text for the text/plain share, dropping tags and turning <br> into line breaks.
-                CharSequence sequence2=Html.fromHtml("" + (sharetxt[mViewPager.getCurrentItem()] == null ? "tomorrow's horoscope<br>" + sharelink : finalshareBody));
+                CharSequence sequence2=Html.fromHtml("" + (sharetxt[mViewPager.getCurrentItem()] == null ? new String[]{"yesterday's", "today's", "tomorrow's"}[mViewPager.getCurrentItem()] + " horoscope<br>" + sharelink : finalshareBody));
                 shareBody=sequence2.toString();
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -2192,7 +2192,8 @@ public class DailyHoroscopeActivity extends AppCompatActivity
         }
         catch (Exception e)
         {
-
+            // A malformed file gives no entries rather than the ones read before the fault.
+            dList.removeAll(dList);
         }
         return dList;
 

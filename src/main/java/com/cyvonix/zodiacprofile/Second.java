@@ -915,6 +915,11 @@ public class Second extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // The static references to this screen and its list are dropped unless a newer one holds them.
+        if (activity == this) {
+            activity = null;
+            lv = null;
+        }
         super.onDestroy();
     }
 
