@@ -915,7 +915,8 @@ public class Second extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The static references to this screen and its list are dropped unless a newer one holds them.
+        // The static references to this screen and its list are dropped unless a newer one
+        // holds them.
         if (activity == this) {
             activity = null;
             lv = null;
