@@ -8,6 +8,11 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
 
 /**
+ * Shared log tag for all ad classes here, so filtering on it shows the whole ad flow.
+ */
+const val MyTag = "IronSourceAds"
+
+/**
  * Process-wide singleton. Constructing it registers the interstitial listener, replacing any
  * listener set earlier.
  */
@@ -33,7 +38,7 @@ class InterAdIron private constructor() {
      * Stops duplicate loadInterstitial calls while a request is pending. Cleared on ready or on
      * failure.
      */
-    private var isAdLoading = false  // ✅ Track loading state
+    private var isAdLoading = false  // Track loading state
 
     init {
         IronSource.setLevelPlayInterstitialListener(object : LevelPlayInterstitialListener {
@@ -73,7 +78,7 @@ class InterAdIron private constructor() {
                 // Closing re-arms the 30 s gate before the next ad is requested.
                 showBool = false
                 startRunnable()
-                loadInterAd() // ✅ Load next ad after current one closes
+                loadInterAd() // Load next ad after current one closes
             }
 
             override fun onAdShowSucceeded(adInfo: AdInfo?) {}

@@ -101,7 +101,7 @@ class RewardedAdIron private constructor() {
 
                 Log.d(MyTag, "Reward granted")
                 // LiveData.setValue throws if called off the main thread.
-                onAdRewarded.value = true // ✅ Notify observer
+                onAdRewarded.value = true // Notify observer
             }
 
             override fun onAdShowFailed(error: IronSourceError?, adInfo: AdInfo?) {
