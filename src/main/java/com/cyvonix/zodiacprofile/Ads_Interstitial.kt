@@ -25,7 +25,7 @@ object Ads_Interstitial {
     private var editor: SharedPreferences.Editor? = null
 
     var startbool = false
-    var i = 0
+    var adStep = 0
     private var stopbool = false
     private var showbool = false
     private var interstitialTimer = 30000
@@ -101,9 +101,9 @@ object Ads_Interstitial {
                 override fun onAdDismissedFullScreenContent() {
                     Log.d("myinter", "Ad was dismissed.")
                     loadInterstitialAds(a)
-                    // Resetting i and startbool lets startRunnable pass its guard and start a
-                    // fresh countdown from the first step.
-                    i = 0
+                    // Resetting adStep and startbool lets startRunnable pass its guard and start
+                    // a fresh countdown from the first step.
+                    adStep = 0
                     startbool = false
                     startRunnable(a)
                     interstitial = null
@@ -188,8 +188,8 @@ object Ads_Interstitial {
      */
     private val changeAdBool: Runnable = object : Runnable {
         override fun run() {
-            if (i == 0) {
-                i++
+            if (adStep == 0) {
+                adStep++
                 startbool = true
                 if (sharedPreferences.getInt("applaunched", 0) <= 3) {
                     // wait twice as long during the first few launches
@@ -199,7 +199,7 @@ object Ads_Interstitial {
                 }
             } else {
                 showbool = true
-                i = 0
+                adStep = 0
                 stopbool = true
                 startbool = false
                 stopRunnable()

@@ -82,7 +82,7 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 	Context context;
 	static AdLoader adLoader;
 	private static final String AD_UNIT_ID = MyApplication.AD_UNIT_ID_BANNER;
-	private static final String ADMOB_APP_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
+	private static final String NATIVE_AD_UNIT_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
 	static RequestQueue queue;
 	static ObjectToFileUtil otfile;
 	String menuitem, menuitem1;

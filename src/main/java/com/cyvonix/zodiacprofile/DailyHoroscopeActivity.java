@@ -123,12 +123,12 @@ public class DailyHoroscopeActivity extends AppCompatActivity
     private static final String AD_UNIT_ID = MyApplication.AD_UNIT_ID_BANNER;
 
     static AdLoader adLoader;
-    private static final String ADMOB_APP_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
+    private static final String NATIVE_AD_UNIT_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
 
 
     public static Context mContext;
 
-    String layoutId;
+    String signname;
     static int signno,signdateno;
     PagerTabStrip pagerTabStrip;
 
@@ -308,7 +308,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
 
         //getting intent
         Bundle bundle=getIntent().getExtras();
-        layoutId=bundle.getString("signname");
+        signname=bundle.getString("signname");
         signno=bundle.getInt("signno");
         // signdateno indexes both signimg and signdate, so it must be 0 to 11 and use the same
         // order as the two arrays.
@@ -338,7 +338,7 @@ public class DailyHoroscopeActivity extends AppCompatActivity
         img.getLayoutParams().height=(int) (width*0.28);
 
         img.setImageResource(signimg[signdateno]);
-        sn.setText(layoutId);
+        sn.setText(signname);
         sd.setText(signdate[signdateno]);
 
         //typeface and text size for the tab titles
@@ -398,15 +398,15 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                 // sharetxt[0..2], which the pages fill once their content loads.
                 if(mViewPager.getCurrentItem()==0)
                 {
-                    shareBody  = "<br>Check out my yesterday's horoscope<br><br>"+layoutId+"<br>" + sharetxt[mViewPager.getCurrentItem()];
+                    shareBody  = "<br>Check out my yesterday's horoscope<br><br>"+signname+"<br>" + sharetxt[mViewPager.getCurrentItem()];
                 }
                 else if(mViewPager.getCurrentItem()==1)
                 {
-                    shareBody = "<br>Check out my today's horoscope<br><br>"+layoutId+"<br>" + sharetxt[mViewPager.getCurrentItem()];
+                    shareBody = "<br>Check out my today's horoscope<br><br>"+signname+"<br>" + sharetxt[mViewPager.getCurrentItem()];
                 }
                 else if(mViewPager.getCurrentItem()==2)
                 {
-                    shareBody = "<br>Check out my tomorrow's horoscope<br><br>"+layoutId+"<br>" + sharetxt[mViewPager.getCurrentItem()];
+                    shareBody = "<br>Check out my tomorrow's horoscope<br><br>"+signname+"<br>" + sharetxt[mViewPager.getCurrentItem()];
                 }
                 else
                 {

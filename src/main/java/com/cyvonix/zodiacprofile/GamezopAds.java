@@ -19,18 +19,18 @@ public class GamezopAds {
      * Toggles on every call. Because it starts false, the first call opens the quizzop URL, the
      * next one gamezop, and so on.
      */
-    boolean bol = false;
+    boolean gamezopNext = false;
 
 
     public void adFunction(Context context){
 
 
-        if(bol){
+        if(gamezopNext){
             url = gamezopurl;
-            bol= false;
+            gamezopNext= false;
         }else{
             url = quizzopurl;
-            bol= true;
+            gamezopNext= true;
         }
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();

@@ -28,10 +28,10 @@ public class MoreRecAdapter extends RecyclerView.Adapter<MoreRecAdapter.ViewHold
     Boolean isdefault=false;
 
     /**
-     * When bol is true, item count and images come from def_imgs. Clicks still index txt and
-     * links, so both lists must be at least as long as the list being shown.
+     * When isdefault is true, item count and images come from def_imgs. Clicks still index txt
+     * and links, so both lists must be at least as long as the list being shown.
      */
-    public MoreRecAdapter(Context context, ArrayList<String> links, ArrayList<Bitmap> imgs, ArrayList<String> txt, ArrayList<Integer> def_imgs, Typeface typeface , Boolean bol) {
+    public MoreRecAdapter(Context context, ArrayList<String> links, ArrayList<Bitmap> imgs, ArrayList<String> txt, ArrayList<Integer> def_imgs, Typeface typeface , Boolean isdefault) {
         this.context = context;
         // The static trans is overwritten with the locale's language each time an adapter is
         // constructed.
@@ -42,7 +42,7 @@ public class MoreRecAdapter extends RecyclerView.Adapter<MoreRecAdapter.ViewHold
         this.txt = txt;
         this.typeface=typeface;
         this.def_imgs=def_imgs;
-        this.isdefault=bol;
+        this.isdefault=isdefault;
 
     }
 

@@ -91,7 +91,7 @@ public class Second extends AppCompatActivity {
 
     public static ListView lv;
     private static final String AD_UNIT_ID = MyApplication.AD_UNIT_ID_BANNER;
-    private static final String ADMOB_APP_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
+    private static final String NATIVE_AD_UNIT_ID = MyApplication.AD_UNIT_ID_NATIVEBANNER;
     int pos;
 
     FrameLayout frameLayout;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SettingsActivity extends AppCompatActivity {
     public ArrayList<String> v;
     private RecyclerView recyclerView;
-    private MoviesAdapter mAdapter;
+    private SettingsAdapter mAdapter;
     String trans;
     Activity activity;
     Typeface typeface;
@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        mAdapter = new MoviesAdapter(this, v);
+        mAdapter = new SettingsAdapter(this, v);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         recyclerView.setLayoutManager(mLayoutManager);
@@ -104,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Binds the settings rows. The consent manager is fetched once, when the adapter is created,
      * and reused for every click.
      */
-    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.MyViewHolder> {
 
         private ArrayList<String> arrlist;
         GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
@@ -121,7 +121,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
 
-        public MoviesAdapter(Context context,ArrayList<String> arr) {
+        public SettingsAdapter(Context context,ArrayList<String> arr) {
             this.arrlist = arr;
             // Gets the shared consent manager for this context. The position-1 click hands it to
             // showprivacyform.

@@ -68,7 +68,7 @@ object AdaptiveBanner {
 
                 override fun onAdScreenPresented(adInfo: AdInfo?) {}
                 override fun onAdScreenDismissed(adInfo: AdInfo?) {}
-                override fun onAdLeftApplication(p0: AdInfo?) {}
+                override fun onAdLeftApplication(adInfo: AdInfo?) {}
             }
 
             // Once a banner has loaded, moving it to a new container does not reload it. A failed
