@@ -141,8 +141,6 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		MyApplication myApplication = (MyApplication) getApplication();
 		sharedPreferences = this.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		// "inappreview" counts how many times this screen has been created. It is 1 on the first
@@ -313,7 +311,6 @@ public class DailyBirthdayActivity extends AppCompatActivity {
 		});
 
 		bannerLayout = (FrameLayout)findViewById(R.id.adsLayout);
-		FrameLayout frameLayout1 = (FrameLayout)findViewById(R.id.fl_adplaceholder);
 		ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
 
 		// The interstitial appears on entry unless the activity was opened with just_unlocked. In

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -213,7 +212,6 @@ public class DailyHoroscopeActivity extends AppCompatActivity
         frameLayout= findViewById(R.id.fl_adplaceholder);
         appContext=getApplicationContext();
         activity = this;
-        MyApplication app = (MyApplication)getApplication();
 
         // getLanguage() returns a lowercase ISO code. The contains checks run in this order and
         // the first match wins. Any language not listed falls back to "en". In the code shown, v
@@ -288,7 +286,6 @@ public class DailyHoroscopeActivity extends AppCompatActivity
         bannerLayout=(FrameLayout) findViewById(R.id.adsLayout);
 
 
-        FrameLayout frameLayout=(FrameLayout)findViewById(R.id.fl_adplaceholder);
         writeContext=getApplicationContext();
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/Tinos.ttf");
 
@@ -1149,7 +1146,6 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                             }
                             else
                             {
-                                File path = Environment.getExternalStorageDirectory();
 
                                 String offlineData = null;
                                 try
@@ -1773,7 +1769,6 @@ public class DailyHoroscopeActivity extends AppCompatActivity
                             }
                             else
                             {
-                                File path = Environment.getExternalStorageDirectory();
 
                                 String offlineData = null;
                                 try

@@ -107,7 +107,7 @@ public class MyAlarmService extends IntentService {
                 mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Request code 0 means every notification shares one PendingIntent. From API 31
                 // it must declare its mutability, as NotificationHelper does.
-                resultPendingIntent=PendingIntent.getActivity(this,0,resultIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                resultPendingIntent=PendingIntent.getActivity(this,0,resultIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Log.e("notify", "notify");
                 Bitmap bitmap= BitmapFactory.decodeResource(getApplicationContext().getResources(),R.drawable.icon);

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -625,11 +626,11 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
         dialogD.setCancelable(false);
 
         TextView consentMasgeTextView = (TextView) dialogD.findViewById(R.id.displayads_text);
-        consentMasgeTextView.setTextColor(0xff000000);
+        consentMasgeTextView.setTextColor(Color.BLACK);
         consentMasgeTextView.setText(R.string.consent_msg2);
 
         TextView moreInfoTextView = (TextView) dialogD.findViewById(R.id.displayads_text1);
-        moreInfoTextView.setTextColor(0xff000000);
+        moreInfoTextView.setTextColor(Color.BLACK);
         moreInfoTextView.setText(R.string.consent_msg1);
         moreInfoTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -648,7 +649,7 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
             }
         });
         TextView moreInfoTextView2 = (TextView) dialogD.findViewById(R.id.displayads_text2);
-        moreInfoTextView2.setTextColor(0xff000000);
+        moreInfoTextView2.setTextColor(Color.BLACK);
 
         // Text sizes and button height step down from extra-large to large to other screens.
         if ((getResources().getConfiguration().screenLayout

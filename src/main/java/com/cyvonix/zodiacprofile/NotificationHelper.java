@@ -58,7 +58,7 @@ public class NotificationHelper {
             PendingIntent resultPendingIntent;
             // From API 31 a PendingIntent must declare its mutability. Request code 0 means every
             // call reuses the same PendingIntent for this activity.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE);
             } else {
                 resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -28,7 +28,6 @@ public class ObjectToFileUtil {
                 Log.d("write", "write2");
                 dir.mkdir();
             }
-            String path1 = Environment.getExternalStorageDirectory() + "/";
             // The stored name gets a leading dot: filename "data" with fileExt "x" becomes
             // files/x/.data.
             File file = new File(applicationContext.getFilesDir(), "/" + fileExt + "/." + filename);

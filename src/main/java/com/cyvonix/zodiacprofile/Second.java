@@ -139,7 +139,6 @@ public class Second extends AppCompatActivity {
             }
         });
 
-        final MyApplication application = (MyApplication) getApplication();
 
         sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -450,7 +449,6 @@ public class Second extends AppCompatActivity {
 
         });
         bannerLayout = findViewById(R.id.adsLayout);
-        FrameLayout nativeFrame = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
 
         Log.i("MyTag", "Second");

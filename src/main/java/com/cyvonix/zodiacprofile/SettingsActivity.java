@@ -51,7 +51,7 @@ public class SettingsActivity extends AppCompatActivity {
         activity = SettingsActivity.this;
         // Lifts every StrictMode thread check for this thread, so disk or network work on the main
         // thread is no longer flagged. The version test is true on every supported device.
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -76,7 +76,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     String[] publisherIds;
 
-    boolean asdsad;
 
     int sw;
     int sh;
@@ -142,7 +141,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         publisherIds = new String[]{"pub-0000000000000000"};
 
-        MyApplication application = (MyApplication) getApplication();
 
         // The first code in this chain that the language contains wins; anything else falls back
         // to "en". v picks fonts and text sizes, while trans, the raw code, goes into the

@@ -149,17 +149,15 @@ public class ne extends AppCompatActivity {
 		}
 		
 		setContentView(R.layout.main);
-		sharedPreferences = getSharedPreferences("MYPREFERENCE", 0);
+		sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		activity = this;
 		
-		MyApplication application = (MyApplication) getApplication();
 		
 		face = Typeface.createFromAsset(getAssets(), "fonts/AlmendraSC-Regular.ttf");
 		face2 = Typeface.createFromAsset(getAssets(), "fonts/Tinos.ttf");
 		exitrelative = (RelativeLayout) findViewById(R.id.exitrelative);
 		gridrelative = (RelativeLayout) findViewById(R.id.gridrelative);
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		btny = (Button) findViewById(R.id.yesbtn);
 		btnn = (Button) findViewById(R.id.nobtn);
@@ -272,8 +270,6 @@ public class ne extends AppCompatActivity {
 		
 		bannerLayout = findViewById(R.id.adsLayout);
 		
-		FrameLayout nativeLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);                        //finding native ads id
-		RelativeLayout nativeParent = (RelativeLayout) findViewById(R.id.adds);    //id of parent of native ads
 		ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
 		
 		if (AlarmReceiver2.isAlarmNotified) {
@@ -670,7 +666,6 @@ public class ne extends AppCompatActivity {
 			Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Tinos.TTF");
 			View layout = View.inflate(this, R.layout.fullpage_dialog, null);
 			final Dialog dialog = new Dialog(this);
-			Window window = dialog.getWindow();
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(layout);
 			dialog.setCancelable(false);

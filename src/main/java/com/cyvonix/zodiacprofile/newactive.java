@@ -29,7 +29,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -141,9 +140,6 @@ public class newactive extends Activity {
             }
         });
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        MyApplication app = (MyApplication) getApplication();
 
         sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -590,7 +586,6 @@ public class newactive extends Activity {
             }
         });
         bannerLayout = findViewById(R.id.adsLayout);
-        FrameLayout bannerLaylout = findViewById(R.id.fl_adplaceholder);
 
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
 
